@@ -35,7 +35,12 @@ public class GetPrepayIdResult {
             // Any exception from parsing is dropped, so localRetCode keeps its ERR_OTHER default.
             List<Object> pojoList = XmlUtils.parse(inputStream, GetPrepayIdResult.class, columnVec, attrVec, "xml");
             if (pojoList != null) {
-                pojoList.size();
+                GetPrepayIdResult result = (GetPrepayIdResult) pojoList.get(0);
+                retCode = result.retCode;
+                retMsg = result.retMsg;
+                tenpaySign = result.tenpaySign;
+                tradeToken = result.tradeToken;
+                localRetCode = LocalRetCode.ERR_OK;
             }
         } catch (Exception e1){
 
