@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** 网页通过 MyJsData 调用的接口；网页的调用不在 UI 线程，界面部分交给 activity 的 UI 线程 */
@@ -66,18 +65,15 @@ public class MyJsData {
             public void run() {
                 String message;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = conn.getInputStream();
                     File file = new File(Environment.getExternalStorageDirectory() + File.separator + "demoshop",
                             url.substring(url.lastIndexOf('/') + 1));
                     file.getParentFile().mkdirs();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
+                    try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
                     }
-                    out.close();
-                    in.close();
                     message = "图片已保存到 " + file.getPath();
                 } catch (Exception e) {
                     message = "图片保存失败";
