@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity {
 
                 String reLoadUrl = "";
                 if (platform == SHARE_MEDIA.WEIXIN){
-                    reLoadUrl = "http://m.demoshop.example/index.php/api/appwxlogin/callback/?phonefrom=android&";
+                    reLoadUrl = "https://m.demoshop.example/index.php/api/appwxlogin/callback/?phonefrom=android&";
                 }else if(platform == SHARE_MEDIA.QQ){
-                    reLoadUrl = "http://m.demoshop.example/index.php/api/appqqlogin/callback/?phonefrom=android&";
+                    reLoadUrl = "https://m.demoshop.example/index.php/api/appqqlogin/callback/?phonefrom=android&";
                 }
 
                 dissmissDialog();
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 
         webView.getSettings().setUserAgentString((webView.getSettings().getUserAgentString() + "/android_app"));
 
-        webView.loadUrl("http://m.demoshop.example");
+        webView.loadUrl("https://m.demoshop.example");
         webView.setWebViewClient(new MyWebViewClient(MainActivity.this));
 
         findViewById(R.id.btn_login_wx).setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class MainActivityTest {
     @Test
     public void opensShopAndLeavesOnSecondBack() {
         assertTrue(activity.getApplication() instanceof WealthApp);
-        assertEquals("http://m.demoshop.example", web.getLastLoadedUrl());
+        assertEquals("https://m.demoshop.example", web.getLastLoadedUrl());
         assertTrue(((WebView) activity.findViewById(R.id.activity_main_webView)).getSettings().getUserAgentString().endsWith("/android_app"));
         assertNotNull(bridge());
 
@@ -90,7 +90,7 @@ public class MainActivityTest {
         System.setProperty("umeng.QQ.profile_image_url", "http://q.example/a.png");
         activity.findViewById(R.id.btn_login_qq).performClick();
 
-        String url = "http://m.demoshop.example/index.php/api/appqqlogin/callback/?phonefrom=android&openid=OQ1"
+        String url = "https://m.demoshop.example/index.php/api/appqqlogin/callback/?phonefrom=android&openid=OQ1"
                 + "&nickname=%E5%B0%8F+%E6%98%8E&face=http%3A%2F%2Fq.example%2Fa.png";
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(url, demoshopFile("reLoadUrl.txt"));
@@ -103,7 +103,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_login_qq).performClick();
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("http://m.demoshop.example", web.getLastLoadedUrl());
+        assertEquals("https://m.demoshop.example", web.getLastLoadedUrl());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class MainActivityTest {
         System.setProperty("umeng.WEIXIN.headimgurl", "h");
         bridge().login("WEIXIN");
         shadowOf(activity.getMainLooper()).idle();
-        assertEquals("http://m.demoshop.example/index.php/api/appwxlogin/callback/?phonefrom=android&openid=W1&nickname=n&face=h",
+        assertEquals("https://m.demoshop.example/index.php/api/appwxlogin/callback/?phonefrom=android&openid=W1&nickname=n&face=h",
                 web.getLastLoadedUrl());
     }
 
