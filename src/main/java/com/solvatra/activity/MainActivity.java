@@ -2,7 +2,6 @@ package com.solvatra.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -69,7 +68,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 Util.saveText2File(stringBuffer.toString()
-                        ,Environment.getExternalStorageDirectory()+File.separator+"demoshop"
+                        ,getFilesDir()+File.separator+"demoshop"
                         ,isGetInfo ? "userInfo.txt" : "demoshop.txt");
 
                 String nickname = "";
@@ -98,7 +97,7 @@ public class MainActivity extends BaseActivity {
                 dissmissDialog();
                 webView.loadUrl(reLoadUrl + "openid=" + encodeParam(openid) + "&nickname=" + encodeParam(nickname) +"&face=" + encodeParam(headimgurl));
                 Util.saveText2File(reLoadUrl + "openid=" + encodeParam(openid) + "&nickname=" + encodeParam(nickname) +"&face=" + encodeParam(headimgurl)
-                        ,Environment.getExternalStorageDirectory()+File.separator+"demoshop"
+                        ,getFilesDir()+File.separator+"demoshop"
                         ,"reLoadUrl.txt");
             }
         }

@@ -50,8 +50,8 @@ public class MainActivityTest {
         return (MyJsData) web.getJavascriptInterface("MyJsData");
     }
 
-    private String demoshopFile(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "demoshop/" + name).toPath()), "UTF-8");
+    private String demoshopFile(File dir, String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dir, "demoshop/" + name).toPath()), "UTF-8");
     }
 
     private void awaitToasts(int count) throws InterruptedException {
@@ -93,8 +93,8 @@ public class MainActivityTest {
         String url = "https://m.demoshop.example/index.php/api/appqqlogin/callback/?phonefrom=android&openid=OQ1"
                 + "&nickname=%E5%B0%8F+%E6%98%8E&face=http%3A%2F%2Fq.example%2Fa.png";
         assertEquals(url, web.getLastLoadedUrl());
-        assertEquals(url, demoshopFile("reLoadUrl.txt"));
-        assertTrue(demoshopFile("userInfo.txt").contains("Key = screen_name, Value = 小 明\r\n"));
+        assertEquals(url, demoshopFile(activity.getFilesDir(), "reLoadUrl.txt"));
+        assertTrue(demoshopFile(activity.getFilesDir(), "userInfo.txt").contains("Key = screen_name, Value = 小 明\r\n"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -141,7 +141,7 @@ public class MainActivityTest {
         try {
             bridge().saveNetImage(host + "/pic/1771.jpg");
             awaitToasts(1);
-            assertEquals("JPG", demoshopFile("1771.jpg"));
+            assertEquals("JPG", demoshopFile(Environment.getExternalStorageDirectory(), "1771.jpg"));
             assertTrue(ShadowToast.getTextOfLatestToast().endsWith("demoshop/1771.jpg"));
             bridge().saveNetImage(host + "/missing.jpg");
             awaitToasts(2);
