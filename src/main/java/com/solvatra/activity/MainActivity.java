@@ -215,8 +215,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btn_login_wx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MyJsData(mShareAPI, MainActivity.this, umAuthListener, umShareListener, msgApi)
-                        .saveNetImage("http://m.demoshop.example/upload/mycode_pic/1771.jpg");
+                onLogin(SHARE_MEDIA.WEIXIN);
             }
         });
 

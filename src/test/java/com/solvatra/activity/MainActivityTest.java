@@ -107,14 +107,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void weChatSignInFromPage() {
+    public void weChatSignInFromPageAndButton() {
         System.setProperty("umeng.WEIXIN.openid", "W1");
         System.setProperty("umeng.WEIXIN.nickname", "n");
         System.setProperty("umeng.WEIXIN.headimgurl", "h");
+        String url = "https://m.demoshop.example/index.php/api/appwxlogin/callback/?phonefrom=android&openid=W1&nickname=n&face=h";
         bridge().login("WEIXIN");
         shadowOf(activity.getMainLooper()).idle();
-        assertEquals("https://m.demoshop.example/index.php/api/appwxlogin/callback/?phonefrom=android&openid=W1&nickname=n&face=h",
-                web.getLastLoadedUrl());
+        assertEquals(url, web.getLastLoadedUrl());
+        System.setProperty("umeng.WEIXIN.openid", "W2");
+        activity.findViewById(R.id.btn_login_wx).performClick();
+        assertEquals(url.replace("W1", "W2"), web.getLastLoadedUrl());
     }
 
     @Test
