@@ -99,6 +99,8 @@ public class MainActivity extends BaseActivity {
                 Util.saveText2File(reLoadUrl + "openid=" + encodeParam(openid) + "&nickname=" + encodeParam(nickname) +"&face=" + encodeParam(headimgurl)
                         ,getFilesDir()+File.separator+"demoshop"
                         ,"reLoadUrl.txt");
+            }else{
+                dissmissDialog();
             }
         }
 
