@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
         msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         msgApi.registerApp("YOUR_WX_APP_ID");
 
-        webView = (WebView) findViewById(R.id.activity_main_webView);
+        webView = findViewById(R.id.activity_main_webView);
         webView.setScrollContainer(false);
         webView.setScrollbarFadingEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

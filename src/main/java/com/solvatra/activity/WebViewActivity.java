@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        finish = (ImageButton) findViewById(R.id.activity_web_view_webView_finish);
+        finish = findViewById(R.id.activity_web_view_webView_finish);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.activity_web_view_webView);
+        webView = findViewById(R.id.activity_web_view_webView);
 
         WebSettings webSettings = webView.getSettings();
 
