@@ -206,10 +206,9 @@ public class MainActivity extends BaseActivity {
         MyJsData myJsData = new MyJsData(mShareAPI, MainActivity.this, umAuthListener, umShareListener, msgApi);
         webView.addJavascriptInterface(myJsData, "MyJsData");
 
-        WebChromeClient mwcc = new WebChromeClient();
-        webView.setWebChromeClient(mwcc);
+        webView.setWebChromeClient(new WebChromeClient());
 
-        webView.getSettings().setUserAgentString((webView.getSettings().getUserAgentString() + "/android_app"));
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "/android_app");
 
         webView.loadUrl("https://m.demoshop.example");
         webView.setWebViewClient(new MyWebViewClient(MainActivity.this));

@@ -79,10 +79,9 @@ public class WebViewActivity extends BaseActivity {
         //设置可以支持javascript，开启JS支持
         webSettings.setJavaScriptEnabled(true);
 
-        WebChromeClient mwcc = new WebChromeClient();
-        webView.setWebChromeClient(mwcc);
+        webView.setWebChromeClient(new WebChromeClient());
 
-        webView.getSettings().setUserAgentString((webView.getSettings().getUserAgentString() + "/android_app"));
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "/android_app");
 
         webView.loadUrl(getIntent().getStringExtra("url"));
         webView.setWebViewClient(new WVActivityWebViewClient(WebViewActivity.this, finish));
