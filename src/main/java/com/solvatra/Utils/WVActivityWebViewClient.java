@@ -26,7 +26,7 @@ public class WVActivityWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         is_back = false;
         view.loadUrl(url);
-        activity.malPlus();
+        activity.backStepsPlus();
         return true;
     }
     @Override

@@ -13,7 +13,7 @@ import com.solvatra.Utils.WVActivityWebViewClient;
 public class WebViewActivity extends BaseActivity {
     private ImageButton finish;
     private WebView webView;
-    private int mal = 0;
+    private int backSteps = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +27,9 @@ public class WebViewActivity extends BaseActivity {
         findViewById(R.id.activity_web_view_webView_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mal>0) {
+                if (backSteps>0) {
                     webView.goBack();
-                    mal--;
+                    backSteps--;
                 }else{
                     finish();
                 }
@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WVActivityWebViewClient(WebViewActivity.this, finish));
     }
 
-    public void malPlus(){
-        mal++;
+    public void backStepsPlus(){
+        backSteps++;
     }
 }
